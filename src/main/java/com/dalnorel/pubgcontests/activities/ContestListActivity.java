@@ -1,0 +1,148 @@
+package com.dalnorel.pubgcontests.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+import com.bumptech.glide.Glide;
+import com.dalnorel.pubgcontests.R;
+import com.dalnorel.pubgcontests.adapter.MatchAdapter;
+import com.dalnorel.pubgcontests.model.MatchModel;
+import com.dalnorel.pubgcontests.others.Dialogs;
+import com.dalnorel.pubgcontests.others.Networkcheck;
+import com.dalnorel.pubgcontests.others.ToolbarOperation;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ContestListActivity extends AppCompatActivity {
+
+    RecyclerView revcontestlist;
+    ArrayList<MatchModel> arrmatchlist = new ArrayList<>();
+    int categoryid;
+    ImageView background;
+    Dialogs dialogs = new Dialogs(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contest_list);
+
+        ToolbarOperation toolbarOperation = new ToolbarOperation(this);
+        toolbarOperation.setupToolbar("Contests",true);
+
+
+        background = (ImageView) findViewById(R.id.imgbackground1);
+        Glide.with(this).load(R.drawable.back3).fitCenter().centerCrop().into(background);
+
+        categoryid = getIntent().getExtras().getInt("categoryid");
+
+        revcontestlist = (RecyclerView) findViewById(R.id.revcontestlist);
+
+        dialogs.startLoading("Loading...");
+        getmatchlist();
+
+    }
+
+    public void set() {
+        revcontestlist.setLayoutManager(new LinearLayoutManager(this));
+        MatchAdapter matchAdapter = new MatchAdapter(this,arrmatchlist);
+        revcontestlist.setAdapter(matchAdapter);
+        dialogs.StopLoading();
+
+    }
+
+    public void getmatchlist() {
+        Log.d("catid", "getmatchlist: "+categoryid);
+
+        AndroidNetworking.post("http://contests-api.example/getmatchlist.php?catid="+categoryid)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("state","" + response);
+                        try {
+                            if (response.getString("result").equalsIgnoreCase("true")) {
+                                JSONArray jsonArray = response.getJSONArray("matchlist");
+                                for (int i = jsonArray.length()-1 ; i >= 0; i--) {
+                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                    MatchModel matchModel = new MatchModel();
+                                    matchModel.matchId = jsonObject.getString("matchid");
+                                    matchModel.matchName = jsonObject.getString("matchname");
+                                    matchModel.matchlocation = jsonObject.getString("location");
+                                    matchModel.entryfees = jsonObject.getString("entryfees")+" ₹";
+                                    matchModel.firstprize = "₹ "+jsonObject.getString("firstprize");
+                                    matchModel.secondprize = jsonObject.getString("secondprize")+" ₹";
+                                    matchModel.matchdate = jsonObject.getString("date");
+                                    matchModel.ended = jsonObject.getString("active");
+                                    matchModel.winner = jsonObject.getString("winner");
+                                    arrmatchlist.add(matchModel);
+                                    Toast.makeText(ContestListActivity.this, ""+i, Toast.LENGTH_SHORT).show();
+                                }
+                                set();
+
+                            } else {
+                                dialogs.StopLoading();
+                                Toast.makeText(ContestListActivity.this, "No Contest Found", Toast.LENGTH_SHORT).show();
+                                onBackPressed();
+                            }
+                        } catch (JSONException e) {
+                            Log.d("error", "onResponse: " + e.getMessage());
+                        }
+                    }
+                    @Override
+                    public void onError(ANError anError) {
+                        dialogs.StopLoading();
+                        Networkcheck networkcheck = new Networkcheck();
+                        if (!networkcheck.isOnline(getApplicationContext())) {
+                            dialogs.showError("Internet Error", "Please Check your Internet");
+                        }
+
+
+                    }
+                });
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+
+        int id = item.getItemId();
+
+        if (id == R.id.menulive) {
+            dialogs.watchlive();
+        } else if (id == R.id.menuconnected) {
+            dialogs.showsocialdialog();
+        } else if (id == R.id.menurate) {
+            dialogs.rateus();
+        } else if (id == R.id.menushare) {
+            dialogs.share();
+        } else if(id == android.R.id.home){
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
