@@ -218,16 +218,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    Intent i = new Intent(Intent.ACTION_SEND);
-                    i.setType("text/plain");
-                    i.putExtra(Intent.EXTRA_SUBJECT, "PUBG Contests");
-                    String sAux = "\nLets Play PUBG. Join the Contest and win paytm money\n\n";
-                    sAux = sAux + "Check the New App PUBG Contests :- https://play.google.com/store/apps/details?id=com.example.gamecontest\n\n";
-                    i.putExtra(Intent.EXTRA_TEXT, sAux);
-                    context.startActivity(Intent.createChooser(i, "choose one"));
-                } catch (Exception e) {
-                }
+                dialogs.share();
             }
         });
 
