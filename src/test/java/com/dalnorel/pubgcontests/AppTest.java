@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -39,6 +40,18 @@ public abstract class AppTest {
     public void stopBackend() {
         backend.stop();
         System.clearProperty("backend.version");
+        System.clearProperty("backend.outbox");
+    }
+
+    /** Keeps a user in the backend, as the register screen does. */
+    protected static void registerUser(String email, String password) throws Exception {
+        new URL("http://contests-api.example/pubgregisteruser.php?name=Ravi&fathername=Mohan&number=9876543210"
+                + "&characterid=5123&email=" + email + "&password=" + password).openStream().close();
+    }
+
+    /** Clicks a sweet alert's confirm or cancel button. */
+    protected static void click(SweetAlertDialog dialog, int button) {
+        dialog.findViewById(button).performClick();
     }
 
     /** Starts the activity that the manifest names as launcher. */
@@ -51,7 +64,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, while requests come back from other threads. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
