@@ -41,6 +41,14 @@ public class PushTest {
     }
 
     @Test
+    public void dataOnlyMessageIsNoNotification() {
+        Bundle fcm = new Bundle();
+        fcm.putString("noti_title", "Results are out");
+        service.onMessageReceived(new RemoteMessage(fcm));
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
     public void parsedMessageIsNotified() {
         service.parsing("{\"noti_id\":\"7\",\"noti_title\":\"Results are out\",\"noti_time\":\"2026-12-16\"}");
         assertEquals("Results are out", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());

@@ -56,6 +56,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
 
         Log.d("msgrecieved", "onMessageReceived: "+remoteMessage.getNotification().getBody());
 
