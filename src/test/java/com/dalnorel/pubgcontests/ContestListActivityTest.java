@@ -1,6 +1,7 @@
 package com.dalnorel.pubgcontests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,16 @@ public class ContestListActivityTest extends AppTest {
     }
 
     @Test
+    public void aRecycledEndedRowShowsAnOpenContestAsOpen() throws Exception {
+        ContestListActivity list = open(2);
+        RecyclerView rows = list.findViewById(R.id.revcontestlist);
+        RecyclerView.ViewHolder ended = rows.getChildViewHolder(row(list, 0));
+        rows.getAdapter().bindViewHolder(ended, 1);
+        assertEquals(View.GONE, ended.itemView.findViewById(R.id.lnlcontestended).getVisibility());
+        assertTrue(ended.itemView.isEnabled());
+    }
+
+    @Test
     public void emptyCategoryGoesBack() throws Exception {
         ContestListActivity list = open(4);
         await(list::isFinishing);
@@ -87,14 +98,24 @@ public class ContestListActivityTest extends AppTest {
     }
 
     @Test
+    public void aMailTheMailerRefusesStopsLoadingAndSaysSo() throws Exception {
+        System.setProperty("backend.outbox", Files.createTempDirectory("outbox").toString());
+        savedUser();
+        pop(3).findViewById(R.id.btnregistergmail).performClick();
+        await(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void joinByWhatsappOpensTheChatOrTheDialer() throws Exception {
         savedUser();
         pop(3).findViewById(R.id.btnregisterwhatsapp).performClick();
         SweetAlertDialog save = awaitAlert("save number");
         click(save, cn.pedant.SweetAlert.R.id.confirm_button);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(chat.getDataString().startsWith("http://api.whatsapp.com/send?phone=915550100123&text=name = Ravi"));
-        assertTrue(chat.getDataString().contains("i want to register for Squad Snow War"));
+        assertTrue(chat.getDataString().startsWith("http://api.whatsapp.com/send?phone=915550100123&text="));
+        assertTrue(chat.getData().getQueryParameter("text").startsWith("name = Ravi"));
+        assertTrue(chat.getData().getQueryParameter("text").contains("i want to register for Squad Snow War"));
         click(save, cn.pedant.SweetAlert.R.id.cancel_button);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -4,7 +4,7 @@
  * its HTTP reaches this server through the JVM's proxy settings (http.proxyHost / http.proxyPort).
  * Settings (system properties): backend.version (default: the manifest's versionName), backend.matches (the
  * contests' data file, default stubs/matches.json), backend.outbox (a file the mails are appended to; printed
- * when unset). Run alone: Backend PORT.
+ * when unset; a mail it can't write is answered with result 0). Run alone: Backend PORT.
  */
 package com.dalnorel.pubgcontests.backend;
 
@@ -92,8 +92,12 @@ public class Backend {
         if (outbox == null) {
             System.out.print(mail);
         } else {
-            Files.write(Paths.get(outbox), mail.getBytes(StandardCharsets.UTF_8),
-                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            try {
+                Files.write(Paths.get(outbox), mail.getBytes(StandardCharsets.UTF_8),
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            } catch (IOException e) {
+                return result("0");
+            }
         }
         return result("1");
     }

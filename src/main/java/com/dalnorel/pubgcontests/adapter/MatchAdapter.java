@@ -101,6 +101,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         if (ended.equalsIgnoreCase("2")) {
             holder.itemView.setEnabled(false);
             holder.lnlcontestended.setVisibility(View.VISIBLE);
+        } else {
+            holder.itemView.setEnabled(true);
+            holder.lnlcontestended.setVisibility(View.GONE);
         }
 
         if (matchlocation.equalsIgnoreCase("erangle")) {
@@ -184,7 +187,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
                                 sDialog.dismissWithAnimation();
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + "915550100123" + "&text=" + smsbody));
+                                    intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + "915550100123" + "&text=" + Uri.encode(smsbody)));
                                     context.startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -269,6 +272,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
                                         })
                                         .show();
 
+                            } else {
+                                dialogs.StopLoading();
+                                Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             dialogs.StopLoading();
