@@ -100,6 +100,8 @@ public class ContestListActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             Log.d("error", "onResponse: " + e.getMessage());
+                            dialogs.StopLoading();
+                            Toast.makeText(ContestListActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
@@ -108,6 +110,8 @@ public class ContestListActivity extends AppCompatActivity {
                         Networkcheck networkcheck = new Networkcheck();
                         if (!networkcheck.isOnline(getApplicationContext())) {
                             dialogs.showError("Internet Error", "Please Check your Internet");
+                        } else {
+                            Toast.makeText(ContestListActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                         }
 
 

@@ -38,6 +38,7 @@ public class HomeActivity extends AppCompatActivity {
     ImageView imgSolo, imgDuo, imgSquad ,background;
     InterstitialAd mInterstitialAd;
     RewardedVideoAd mRewardedVideoAd ;
+    Handler handler = new Handler();
 
     Dialogs dialogs = new Dialogs(this);
 
@@ -110,6 +111,12 @@ public class HomeActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
                 new AdRequest.Builder().build());
@@ -124,7 +131,6 @@ public class HomeActivity extends AppCompatActivity {
                 mInterstitialAd.show();
 
                 // show the rewarded video 20 seconds after the interstitial
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -241,6 +247,8 @@ public class HomeActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogs.StopLoading();
+                            Toast.makeText(HomeActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -155,6 +155,8 @@ public class LoginActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogs.StopLoading();
+                            Toast.makeText(LoginActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -165,6 +167,8 @@ public class LoginActivity extends AppCompatActivity {
                         Networkcheck networkcheck = new Networkcheck();
                         if (!networkcheck.isOnline(getApplicationContext())) {
                             dialogs.showError("Internet Error", "Please Check your Internet");
+                        } else {
+                            Toast.makeText(LoginActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -220,6 +224,8 @@ public class LoginActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialogs.StopLoading();
+                            Toast.makeText(LoginActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
