@@ -44,12 +44,12 @@ public class ContestListActivity extends AppCompatActivity {
         toolbarOperation.setupToolbar("Contests",true);
 
 
-        background = (ImageView) findViewById(R.id.imgbackground1);
+        background = findViewById(R.id.imgbackground1);
         Glide.with(this).load(R.drawable.back3).fitCenter().centerCrop().into(background);
 
         categoryid = getIntent().getExtras().getInt("categoryid");
 
-        revcontestlist = (RecyclerView) findViewById(R.id.revcontestlist);
+        revcontestlist = findViewById(R.id.revcontestlist);
 
         dialogs.startLoading("Loading...");
         getmatchlist();

@@ -52,12 +52,12 @@ public class HomeActivity extends AppCompatActivity {
         ToolbarOperation toolbarOperation = new ToolbarOperation(this);
         toolbarOperation.setupToolbar("PUBG Contests",false);
 
-        background = (ImageView) findViewById(R.id.imgbackground1);
+        background = findViewById(R.id.imgbackground1);
         Glide.with(this).load(R.drawable.back3).fitCenter().centerCrop().into(background);
 
-        imgSolo = (ImageView) findViewById(R.id.imgSolo);
-        imgDuo = (ImageView) findViewById(R.id.imgDuo);
-        imgSquad = (ImageView) findViewById(R.id.imgSquad);
+        imgSolo = findViewById(R.id.imgSolo);
+        imgDuo = findViewById(R.id.imgDuo);
+        imgSquad = findViewById(R.id.imgSquad);
 
         //Interstitial Ad Code
         mInterstitialAd = new InterstitialAd(this);

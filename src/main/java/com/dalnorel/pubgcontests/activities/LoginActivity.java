@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
 
         MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
 
-        background = (ImageView) findViewById(R.id.imgbackground1);
+        background = findViewById(R.id.imgbackground1);
         Glide.with(this).load(R.drawable.back2).fitCenter().centerCrop().into(background);
 
         try {
@@ -59,10 +59,10 @@ public class LoginActivity extends AppCompatActivity {
         }
 
 
-        btnlogin = (Button) findViewById(R.id.btnlogin);
-        edtgmail = (EditText) findViewById(R.id.edtgmail);
-        edtpassword = (EditText) findViewById(R.id.edtpassword);
-        txtbtnregister = (TextView) findViewById(R.id.txtbtnregister);
+        btnlogin = findViewById(R.id.btnlogin);
+        edtgmail = findViewById(R.id.edtgmail);
+        edtpassword = findViewById(R.id.edtpassword);
+        txtbtnregister = findViewById(R.id.txtbtnregister);
 
         String savedgmail = new UserPrefData(getApplicationContext()).getlogingmail();
 

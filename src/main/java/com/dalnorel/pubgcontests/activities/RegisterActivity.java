@@ -37,7 +37,7 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        background = (ImageView) findViewById(R.id.imgbackground1);
+        background = findViewById(R.id.imgbackground1);
         Glide.with(this)
                 .load(R.drawable.back2)
                 .fitCenter()
