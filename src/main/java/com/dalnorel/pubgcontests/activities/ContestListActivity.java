@@ -40,8 +40,7 @@ public class ContestListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contest_list);
 
-        ToolbarOperation toolbarOperation = new ToolbarOperation(this);
-        toolbarOperation.setupToolbar("Contests",true);
+        new ToolbarOperation(this).setupToolbar("Contests",true);
 
 
         background = findViewById(R.id.imgbackground1);
@@ -58,8 +57,7 @@ public class ContestListActivity extends AppCompatActivity {
 
     public void set() {
         revcontestlist.setLayoutManager(new LinearLayoutManager(this));
-        MatchAdapter matchAdapter = new MatchAdapter(this,arrmatchlist);
-        revcontestlist.setAdapter(matchAdapter);
+        revcontestlist.setAdapter(new MatchAdapter(this,arrmatchlist));
         dialogs.StopLoading();
 
     }
@@ -107,8 +105,7 @@ public class ContestListActivity extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
                         dialogs.StopLoading();
-                        Networkcheck networkcheck = new Networkcheck();
-                        if (!networkcheck.isOnline(getApplicationContext())) {
+                        if (!new Networkcheck().isOnline(getApplicationContext())) {
                             dialogs.showError("Internet Error", "Please Check your Internet");
                         } else {
                             Toast.makeText(ContestListActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();

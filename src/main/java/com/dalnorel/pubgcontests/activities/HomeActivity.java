@@ -49,8 +49,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        ToolbarOperation toolbarOperation = new ToolbarOperation(this);
-        toolbarOperation.setupToolbar("PUBG Contests",false);
+        new ToolbarOperation(this).setupToolbar("PUBG Contests",false);
 
         background = findViewById(R.id.imgbackground1);
         Glide.with(this).load(R.drawable.back3).fitCenter().centerCrop().into(background);
@@ -256,8 +255,7 @@ public class HomeActivity extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
                         dialogs.StopLoading();
-                        Networkcheck networkcheck = new Networkcheck();
-                        if (!networkcheck.isOnline(getApplicationContext())) {
+                        if (!new Networkcheck().isOnline(getApplicationContext())) {
                             dialogs.showError("Internet Error", "Please Check your Internet");
                         }
                     }

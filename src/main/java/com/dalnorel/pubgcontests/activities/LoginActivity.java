@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
         String savedgmail = new UserPrefData(getApplicationContext()).getlogingmail();
 
         // already logged in: skip straight to the home screen
-        if (!new UserPrefData(getApplicationContext()).getlogingmail().isEmpty()) {
+        if (!savedgmail.isEmpty()) {
             Intent walkintohome = new Intent(getApplicationContext(), HomeActivity.class);
             walkintohome.putExtra("usergmail",savedgmail);
             startActivity(walkintohome);
@@ -164,8 +164,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
                         dialogs.StopLoading();
-                        Networkcheck networkcheck = new Networkcheck();
-                        if (!networkcheck.isOnline(getApplicationContext())) {
+                        if (!new Networkcheck().isOnline(getApplicationContext())) {
                             dialogs.showError("Internet Error", "Please Check your Internet");
                         } else {
                             Toast.makeText(LoginActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
@@ -233,8 +232,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
                        dialogs.StopLoading();
-                        Networkcheck networkcheck = new Networkcheck();
-                        if (!networkcheck.isOnline(getApplicationContext())) {
+                        if (!new Networkcheck().isOnline(getApplicationContext())) {
                             dialogs.showError("Internet Error", "Please Check your Internet");
                         }
                     }

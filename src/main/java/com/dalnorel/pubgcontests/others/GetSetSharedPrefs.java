@@ -21,8 +21,7 @@ public class GetSetSharedPrefs {
     }
 
     public String getData(String key) {
-        String data = prefs.getString(key, "");
-        return data;
+        return prefs.getString(key, "");
     }
 
     public void clearAllData(){
@@ -30,7 +29,6 @@ public class GetSetSharedPrefs {
     }
 
     public String getUserName() {
-        String userName = prefs.getString("user_name", "");
-        return userName;
+        return prefs.getString("user_name", "");
     }
 }

@@ -41,8 +41,7 @@ public class UserPrefData {
     }
 
     public String getRegToken() {
-        String data = "";
-        return data;
+        return "";
     }
 
     public UserPrefData(Context act) {
@@ -116,12 +115,10 @@ public class UserPrefData {
 
 
     public String getUsergmail() {
-        String data = prefs.getData(user_gmail);
-        return data;
+        return prefs.getData(user_gmail);
     }
     public String getlogingmail() {
-        String data = prefs.getData(logingmail);
-        return data;
+        return prefs.getData(logingmail);
     }
 
     public void setPassword(String password) {
@@ -173,8 +170,7 @@ public class UserPrefData {
     }
 
     public String receiveUserName() {
-        String userName = prefs.getUserName();
-        return userName;
+        return prefs.getUserName();
     }
 
     public String getusername() {
