@@ -55,7 +55,7 @@ public class ContestListActivity extends AppCompatActivity {
 
     }
 
-    public void set() {
+    public void showMatchList() {
         revcontestlist.setLayoutManager(new LinearLayoutManager(this));
         revcontestlist.setAdapter(new MatchAdapter(this,arrmatchlist));
         dialogs.StopLoading();
@@ -89,7 +89,7 @@ public class ContestListActivity extends AppCompatActivity {
                                     arrmatchlist.add(matchModel);
                                     Toast.makeText(ContestListActivity.this, ""+i, Toast.LENGTH_SHORT).show();
                                 }
-                                set();
+                                showMatchList();
 
                             } else {
                                 dialogs.StopLoading();

@@ -236,7 +236,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
 
         String url = "http://mailer.example/mail.php";
 
-        String substr = " Message = = = \n" + smsbody;
+        String message = " Message = = = \n" + smsbody;
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("send", "1");
@@ -244,7 +244,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         hashMap.put("email_from", "" + gmail);
         hashMap.put("subject", "Pubg Registration");
 
-        hashMap.put("message", substr);
+        hashMap.put("message", message);
 
 
         AndroidNetworking.get(url)

@@ -20,8 +20,8 @@ public class UserPrefData {
 
     public static String stage = "stage";
 
-    public void setRegToken(String adminPhone) {
-        prefs.putData(regToken, adminPhone);
+    public void setRegToken(String token) {
+        prefs.putData(regToken, token);
     }
 
     public String getFcmToken() {
@@ -32,8 +32,8 @@ public class UserPrefData {
         return prefs.getData(apiToken);
     }
 
-    public void setFcmToken(String apiToken) {
-        prefs.putData(fcmToken, apiToken);
+    public void setFcmToken(String token) {
+        prefs.putData(fcmToken, token);
     }
 
     public void setApiToken(String token) {
@@ -68,8 +68,8 @@ public class UserPrefData {
         }
         return data;
     }
-    public void setStageTimer(String index,String videoTimer) {
-        prefs.putData(index, videoTimer);
+    public void setStageTimer(String index,String stageTimer) {
+        prefs.putData(index, stageTimer);
     }
     public String getStageTimer(String index) {
         String data = prefs.getData(index);
@@ -80,12 +80,12 @@ public class UserPrefData {
         return data;
     }
 
-    public void setVideoAdclicked(String index,String videoTimer) {
-        prefs.putData(index, videoTimer);
+    public void setVideoAdclicked(String index,String clicked) {
+        prefs.putData(index, clicked);
     }
 
-    public void setstage(int index,String videoTimer) {
-        prefs.putData(stage+index, videoTimer);
+    public void setstage(int index,String value) {
+        prefs.putData(stage+index, value);
     }
 
     public void clearallstage() {
@@ -128,8 +128,8 @@ public class UserPrefData {
         prefs.putData(loginpassword, password);
     }
 
-    public void setMobile(String databaseFile) {
-        prefs.putData(mobile, databaseFile);
+    public void setMobile(String number) {
+        prefs.putData(mobile, number);
     }
 
     public String getUserpassword() {
@@ -197,7 +197,7 @@ public class UserPrefData {
     public String getcharacterid() {
         return prefs.getData(characterid);
     }
-    public void setcharacterid(String number) {
-        prefs.putData(characterid, number);
+    public void setcharacterid(String id) {
+        prefs.putData(characterid, id);
     }
 }
